@@ -1,0 +1,181 @@
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Graphics;
+
+public final class TrackMenu extends GameScene
+{
+    public final void paint(final Graphics g)
+    {
+		TrackData.tmuSprite.drawTiles(g);
+		TrackData.tmuSprite.drawFrame(g, 1);
+
+		g.setColor(0xFFFFFF);
+
+		final int x = TrackData.tmuSprite.getX(5), y = TrackData.tmuSprite.getY(5);
+		// The header with arrows is shown only when spare allows choosing a track.
+		final String title = TrackData.spare == 0 ? trackTitle : trackHeader;
+		g.drawString(title, 
+				x + 
+					((TrackData.tmuSprite.getWidth(5) - GameScene.getFont().stringWidth(title)) / 2),
+				y + 7 - 1,
+				Graphics.TOP | Graphics.LEFT);
+
+		if (i18n.localeIndex == 0)
+			GameScene.drawText(g, "ТРАССА" + TrackData.startStage, 62, 68);
+		else
+			if (i18n.localeIndex == 1)
+				GameScene.drawText(g, "ШЛЯХ" + TrackData.startStage, 68, 68);
+			else
+				TrackData.tnaSprite.drawText(g, "way" + TrackData.startStage, 72, 68);
+
+		if (TrackData.spare != 0)
+		{
+			TrackData.tmcSprite.drawFrame(g, 5);
+			TrackData.tmcSprite.drawFrame(g, 6);
+		}
+
+		drawNotes(g);
+    }
+
+	/**
+	 * Notes are drawn as emSize squares. There are 3-pixel squares for fewer than 10 notes and
+	 * 2-pixel squares otherwise. At stage 1 with emSize 2, note (10,4) fills (75,104).
+	 */
+	public final void drawNotes(final Graphics g)
+	{
+		int emSize = 2;
+		int dx = 40;
+		int dy = 96;
+
+		if (noteCount < 10)
+			emSize++;
+
+		switch (TrackData.startStage)
+		{
+			case 1: dx += 15; break;
+			case 2: dx += 15; break;
+			case 3: dx += 20; break;
+			case 4: dx += 8; break;
+			// Integer division gives 36/8 = 4, so dy drops by 5.
+			case 5: dx -= 3; dy -= (36 / 8) + 1; break;
+
+			default:
+				break;
+		}
+
+		g.setColor(0xFFFFFF);
+
+		for (int i = 0; i < noteCount; i++)
+		{
+			g.fillRect(dx + (noteX[i] * emSize), dy + (noteY[i] * emSize), emSize, emSize);
+		}
+	}
+
+	public final void handleKey(final int keyCode, int virtualKeyCode)
+	{
+		if (keyCode == '*')
+		{
+			MidiPlayer.setMuted(!MidiPlayer.isMuted());
+			return;
+		}
+		
+		switch (virtualKeyCode)
+		{
+			case Canvas.UP:
+			case Canvas.LEFT:
+				// When spare is 0 the track is fixed, and arrows are ignored.
+				if (TrackData.spare == 0)
+					return;
+
+				// The stage wraps over 1 to 5 and is reloaded right away so the preview matches.
+				TrackData.startStage = TrackData.startStage <= 1 ? 5 : TrackData.startStage - 1; // 1-5
+				loadTrack();
+
+				GameScene.repaintScreen();
+			break;
+			case Canvas.DOWN:
+			case Canvas.RIGHT:
+				if (TrackData.spare == 0)
+					return;
+
+				TrackData.startStage = TrackData.startStage >= 5 ? 1 : TrackData.startStage + 1;// 1-5
+				loadTrack();
+
+				GameScene.repaintScreen();
+			break;
+			case Canvas.FIRE: 
+				done = 1;
+			break;
+			default: 
+				break;
+		}
+	}
+
+	/** ui synch var */
+	private volatile int done;
+
+	public final GameScene nextScene() throws Exception
+	{
+		// Notes must be loaded before the first paint draws them.
+		loadTrack();
+
+		GameScene.repaintScreen();
+
+		TrackData.mode = "menu";
+
+		done = 0;
+		while (done != 1)
+		{
+			TrackData.tmuSprite.advanceFrame();
+
+			frameSync(100);
+		}
+
+		return new RaceScreen();
+	}
+
+	public final void loadTrack()
+	{
+		final String strTrackData = TrackData.getTrackData(TrackData.startStage);
+
+		// entries are "x,y" pairs separated by ';'
+		boolean parsing = true;
+		// Fields are 1-based. Parsing stops at the first empty field, and noteX and noteY hold at
+		// most 300 entries.
+		for (int i = 1; parsing; i++)
+		{
+			final String coord;
+			if ((coord = TrackData.splitField(i, strTrackData, ";")).length() > 0)
+			{
+				// The count is set to i only when entry i exists.
+				noteCount = i;
+
+				noteX[i - 1] = Integer.parseInt(TrackData.splitField(1, coord, ","));
+				noteY[i - 1] = Integer.parseInt(TrackData.splitField(2, coord, ","));
+			}
+			else
+				parsing = false;
+		}
+	}
+
+	public int[] noteX = new int[300];
+	public int[] noteY = new int[300];
+	public int noteCount = 0;
+
+	public final static String[] trackLabels = 
+	{
+		"ВЫБ.ТРАССЫ",
+		"ВИБІР ТРАСИ",
+		"SELECT TRACK"
+	};
+
+	public final static String trackHeader = trackLabels[i18n.localeIndex];
+
+	public final static String[] trackLabelsShort = 
+	{
+		"ТРАССА",
+		"ТРАСА",
+		"TRACK"
+	};
+
+	public final static String trackTitle = trackLabelsShort[i18n.localeIndex];
+}
