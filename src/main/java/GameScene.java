@@ -211,7 +211,7 @@ public class GameScene implements Runnable, CommandListener
 		// back to 1.
 		if (elapsed > 5000L)
 		{
-			if (MidiPlayer.current != null && MidiPlayer.current.state != 0)
+			if (MidiPlayer.current != null && MidiPlayer.current.player != null)
 				MidiPlayer.stopCurrent();
 			setRunning(2);
 			setRunning(1);

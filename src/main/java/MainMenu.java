@@ -45,7 +45,7 @@ public final class MainMenu extends GameScene
 
 			// Locale 1 puts the on/off word before the label, with a space. The others append it
 			// directly. Label 2 is shown while muted and label 1 otherwise.
-			if (i18n.localeIndex == 1)
+			if (SplashScreen.localeIndex == 1)
 				menuItems[3] = (MidiPlayer.isMuted() ? soundLabels[2] : soundLabels[1]) + " " + soundLabels[0];
 			else
 				menuItems[3] = soundLabels[0] + (MidiPlayer.isMuted() ? soundLabels[2] : soundLabels[1]);
@@ -71,7 +71,7 @@ public final class MainMenu extends GameScene
 				{
 					MidiPlayer.setMuted(!MidiPlayer.isMuted());
 
-					if (i18n.localeIndex == 1)
+					if (SplashScreen.localeIndex == 1)
 						menuItems[3] = (MidiPlayer.isMuted() ? soundLabels[2] : soundLabels[1]) + " " + soundLabels[0];
 					else
 						menuItems[3] = soundLabels[0] + (MidiPlayer.isMuted() ? soundLabels[2] : soundLabels[1]);
@@ -94,7 +94,7 @@ public final class MainMenu extends GameScene
      */
     public final GameScene nextScene() throws Exception
     {
-		if (i18n.localeIndex == 1)
+		if (SplashScreen.localeIndex == 1)
 			menuItems[3] = (MidiPlayer.isMuted() ? soundLabels[2] : soundLabels[1]) + " " + soundLabels[0];
 		else
 			menuItems[3] = soundLabels[0] + (MidiPlayer.isMuted() ? soundLabels[2] : soundLabels[1]);
@@ -143,7 +143,7 @@ public final class MainMenu extends GameScene
 
 	public final static String[][] soundLabelsByLang = new String[][]
 	{
-		{ "ЗВУК", "(ВЫКЛ)", "(ВКЛ)" },
+		{ "ЗВУК", "(ВКЛ)", "(ВЫКЛ)" },
 		{ "ЗВ.", "УВІМ", "ВИМ" },
 		{ "SOUND", "(ON)", "(OFF)" }
 	};
@@ -151,7 +151,7 @@ public final class MainMenu extends GameScene
 	/**
 	 * Chosen once when the class is initialized. A later change of localeIndex does not update it.
 	 */
-	public final static String[] soundLabels = soundLabelsByLang[i18n.localeIndex];
+	public final static String[] soundLabels = soundLabelsByLang[SplashScreen.localeIndex];
 
 	public final static String[][] menuLabelsByLang = new String[][]
 	{
@@ -160,5 +160,5 @@ public final class MainMenu extends GameScene
 		{ "START", "RANKING", "HELP", "SOUND(ON)", "EXIT" }
 	};
 
-    public final static String[] menuItems = menuLabelsByLang[i18n.localeIndex];
+    public final static String[] menuItems = menuLabelsByLang[SplashScreen.localeIndex];
 }

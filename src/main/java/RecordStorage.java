@@ -19,7 +19,7 @@ public final class RecordStorage
      * Opens or creates the "jms" store. Record 1 holds the 22-byte header and record 2 holds
      * savedLength bytes of game data. Both are kept in the static fields below.
      */
-    public static final void openStore(final int savedLength, final String version, final Game game) throws IOException
+    public static final void openStore(final int savedLength, final String version, final GameScene game) throws IOException
     {
         new Hashtable();
 
@@ -56,15 +56,15 @@ public final class RecordStorage
 
                     createdTime = updatedTime = System.currentTimeMillis();
 
-                    // Sets a zero flag and mode 0, since the fields keep their defaults at this
-                    // point.
-                    writeHeader();
-
                     // data
 
                     dataRecord = new byte[savedLength];
 
                     store.addRecord(dataRecord, 0, dataRecord.length);
+
+                    // Sets a zero flag and mode 0, since the fields keep their defaults at this
+                    // point.
+                    writeHeader();
                 }
                 else // later
                 {

@@ -19,10 +19,10 @@ public final class TrackMenu extends GameScene
 				y + 7 - 1,
 				Graphics.TOP | Graphics.LEFT);
 
-		if (i18n.localeIndex == 0)
+		if (SplashScreen.localeIndex == 0)
 			GameScene.drawText(g, "ТРАССА" + TrackData.startStage, 62, 68);
 		else
-			if (i18n.localeIndex == 1)
+			if (SplashScreen.localeIndex == 1)
 				GameScene.drawText(g, "ШЛЯХ" + TrackData.startStage, 68, 68);
 			else
 				TrackData.tnaSprite.drawText(g, "way" + TrackData.startStage, 72, 68);
@@ -168,7 +168,7 @@ public final class TrackMenu extends GameScene
 		"SELECT TRACK"
 	};
 
-	public final static String trackHeader = trackLabels[i18n.localeIndex];
+	public final static String trackHeader = trackLabels[SplashScreen.localeIndex];
 
 	public final static String[] trackLabelsShort = 
 	{
@@ -177,5 +177,5 @@ public final class TrackMenu extends GameScene
 		"TRACK"
 	};
 
-	public final static String trackTitle = trackLabelsShort[i18n.localeIndex];
+	public final static String trackTitle = trackLabelsShort[SplashScreen.localeIndex];
 }
