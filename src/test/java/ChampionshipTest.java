@@ -32,12 +32,7 @@ public class ChampionshipTest
 	/** START, SINGLE RACE, car 1, stage 1 after wrapping, then a race of the given time. */
 	private static void singleRace(final int time) throws Exception
 	{
-		Phone.press('5');
-		Phone.waitFor(ModeSelectScreen.class);
-		Phone.press('8', '8', '5');
-		Phone.waitFor(CarSelectScene.class);
-		Phone.press('6', '5');
-		Phone.waitFor(TrackMenu.class);
+		Phone.toTrackMenu("885", "65");
 
 		// The chosen car keeps its speed, the four rivals lose 5 to 14.
 		assertArrayEquals(new int[] { 0, 2, 3, 4 }, TrackData.otherCars);
@@ -62,12 +57,7 @@ public class ChampionshipTest
 	@Test
 	public void championshipOutsideTheTopTwoIsLost() throws Exception
 	{
-		Phone.press('5');
-		Phone.waitFor(ModeSelectScreen.class);
-		Phone.press('5');
-		Phone.waitFor(CarSelectScene.class);
-		Phone.press('5');
-		Phone.waitFor(TrackMenu.class);
+		Phone.toTrackMenu("5", "5");
 		Phone.press('4');
 		assertEquals(1, TrackData.startStage);
 		Phone.press('5');
@@ -82,12 +72,7 @@ public class ChampionshipTest
 	@Test
 	public void championshipIsWonThroughSavesAndASaveLoadsBack() throws Exception
 	{
-		Phone.press('5');
-		Phone.waitFor(ModeSelectScreen.class);
-		Phone.press('5');
-		Phone.waitFor(CarSelectScene.class);
-		Phone.press('6', '6', '5');
-		Phone.waitFor(TrackMenu.class);
+		Phone.toTrackMenu("5", "665");
 		for (int stage = 1; stage < 5; stage++)
 		{
 			Phone.press('5');

@@ -70,6 +70,19 @@ public final class Phone
 		((GameCanvas) GameScene.canvas).keyReleased(key);
 	}
 
+	/** From the main menu: START, then the mode's keys and the car's keys, to the track menu. */
+	public static TrackMenu toTrackMenu(final String modeKeys, final String carKeys) throws Exception
+	{
+		press('5');
+		waitFor(ModeSelectScreen.class);
+		for (final char key : modeKeys.toCharArray())
+			press(key);
+		waitFor(CarSelectScene.class);
+		for (final char key : carKeys.toCharArray())
+			press(key);
+		return waitFor(TrackMenu.class);
+	}
+
 	/** Lets the race on screen end as soon as its lights are out: the rivals given cross first. */
 	public static void finishRace(final int time, final int... rivalsAhead) throws Exception
 	{

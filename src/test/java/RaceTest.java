@@ -20,12 +20,7 @@ public class RaceTest
 	/** START, SINGLE RACE, car 0, stage 1: the race, lights still on. */
 	private static RaceScreen toRace() throws Exception
 	{
-		Phone.press('5');
-		Phone.waitFor(ModeSelectScreen.class);
-		Phone.press('8', '8', '5');
-		Phone.waitFor(CarSelectScene.class);
-		Phone.press('5');
-		Phone.waitFor(TrackMenu.class);
+		Phone.toTrackMenu("885", "5");
 		Phone.press('5');
 		return Phone.waitFor(RaceScreen.class);
 	}
