@@ -22,7 +22,7 @@ public class GameScene implements Runnable, CommandListener
 	public static Font			 defaultFont;
 	
 	private static volatile long frameDelayRemaining;
-	private static long			 graphicsIdle;
+	private static long			 graphicsIdle = System.currentTimeMillis();
 	
 	public static Display		 display;
 	
@@ -44,7 +44,7 @@ public class GameScene implements Runnable, CommandListener
 	
 	private static Random		 random;
 	
-	private static boolean dialogDone;
+	private static volatile boolean dialogDone;
 	
 	
 	public String		 leftLabel;
@@ -94,8 +94,8 @@ public class GameScene implements Runnable, CommandListener
 			// The idle scene's commandAction sets dialogDone for any command, which ends the wait
 			// below.
 			dialog.setCommandListener(idleScene);
-			showScreen(dialog);
 			dialogDone = false;
+			showScreen(dialog);
 			
 			// wait until the dialog's command is pressed
 			while (!dialogDone)
@@ -276,9 +276,9 @@ public class GameScene implements Runnable, CommandListener
 				canvas.addCommand(leftCommand  = new Command(this.leftLabel,  3, 1));
 			if (this.rightLabel != null)
 				canvas.addCommand(rightCommand = new Command(this.rightLabel, 4, 1));
-			canvas.setCommandListener(this);
 			
 		}
+		canvas.setCommandListener(this);
 		if (display.getCurrent() != canvas)
 			showScreen(canvas);
 		

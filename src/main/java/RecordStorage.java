@@ -91,17 +91,20 @@ public final class RecordStorage
                     } // try
                     catch (final Throwable t)
                     {
+                        // An open store can't be deleted, so this call's handle is closed first
+                        // and the finally block below skips it.
+                        store.closeRecordStore();
+                        store = null;
                         RecordStore.deleteRecordStore("jms");
-                        // After the retry, the finally block still closes this call's store
-                        // handle.
                         openStore(savedLength, version, game);
                     } // catch
                 } // else
             }
             finally
             {
-                // Runs on every path, including after a recursive retry.
-                store.closeRecordStore();
+                // Runs on every path; after a recursive retry the handle is already closed.
+                if (store != null)
+                    store.closeRecordStore();
             }
         } // try
         catch (final RecordStoreException e)

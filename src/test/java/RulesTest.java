@@ -7,6 +7,7 @@ import javax.microedition.media.Player;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.microemu.MIDletBridge;
 
 public class RulesTest
 {
@@ -48,6 +49,33 @@ public class RulesTest
 		assertEquals(Canvas.FIRE, canvas.getGameAction('5'));
 		for (final int key : new int[] { '0', '1', '3', '7', '9', '*', '#' })
 			assertEquals(0, canvas.getGameAction(key));
+	}
+
+	@Test
+	public void aSoftKeyGoesToTheSceneOnScreenWhenTheLabelsStayTheSame()
+	{
+		final int[] keys = new int[2];
+		final GameScene first = new GameScene()
+		{
+			public void handleKey(final int keyCode, final int gameAction)
+			{
+				keys[0] = keyCode;
+			}
+		};
+		final GameScene second = new GameScene()
+		{
+			public void handleKey(final int keyCode, final int gameAction)
+			{
+				keys[1] = keyCode;
+			}
+		};
+		first.leftLabel = second.leftLabel = "Back";
+		first.refresh();
+		second.refresh();
+		MIDletBridge.getMIDletAccess().getDisplayAccess().commandAction(GameScene.leftCommand, GameScene.canvas);
+		GameScene.currentScene.refresh();
+		assertEquals(0, keys[0]);
+		assertEquals(Integer.MIN_VALUE, keys[1]);
 	}
 
 	@Test

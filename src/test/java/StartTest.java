@@ -3,6 +3,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 
 import javax.microedition.media.Player;
+import javax.microedition.rms.RecordStore;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -33,6 +34,15 @@ public class StartTest
 		RecordStorage.openStore(150, null, null);
 		assertEquals(created, RecordStorage.createdTime);
 		assertEquals(150, RecordStorage.dataRecord.length);
+
+		// A header too short to read makes the next start build the store anew.
+		final RecordStore store = RecordStore.openRecordStore("jms", false);
+		store.setRecord(1, new byte[5], 0, 5);
+		store.closeRecordStore();
+		RecordStorage.openStore(150, null, null);
+		final RecordStore rebuilt = RecordStore.openRecordStore("jms", false);
+		assertEquals(22, rebuilt.getRecordSize(1));
+		rebuilt.closeRecordStore();
 	}
 
 	@Test
