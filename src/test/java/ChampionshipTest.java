@@ -60,13 +60,7 @@ public class ChampionshipTest
 		Phone.toTrackMenu("5", "5");
 		Phone.press('4');
 		assertEquals(1, TrackData.startStage);
-		Phone.press('5');
-		Phone.finishRace(0, 0, 1);
-		Phone.waitFor(ResultScreen.class);
-		Phone.press('5');
-		Phone.waitFor(LostScreen.class);
-		Phone.press('5');
-		Phone.waitFor(MainMenu.class);
+		loseRace();
 	}
 
 	@Test
@@ -111,6 +105,12 @@ public class ChampionshipTest
 		assertEquals(2, TrackData.selectedIndex);
 		assertEquals(0, TrackData.spare);
 		assertArrayEquals(new int[] { 0, 1, 3, 4 }, TrackData.otherCars);
+		loseRace();
+	}
+
+	/** FIRE races; two rivals cross first, so the result leads to the lost screen and the main menu. */
+	private static void loseRace() throws Exception
+	{
 		Phone.press('5');
 		Phone.finishRace(0, 0, 1);
 		Phone.waitFor(ResultScreen.class);
