@@ -2,16 +2,16 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 public final class GameCanvas extends Canvas {
-    public static String text = "";
+    public static String overlayText = "";
 
     @Override
     public final void paint(Graphics g) {
         try {
-            // flags doubles as the clear colour, and -1 skips clearing. The fill reaches 2 px past
-            // each canvas edge.
-            if (GameScene.currentScene.flags != -1) {
+            // The scene's clearColor fills the canvas, and -1 skips clearing. The fill reaches 2 px
+            // past each canvas edge.
+            if (GameScene.currentScene.clearColor != -1) {
                 g.setClip(-2, -2, GameScene.canvas.getWidth() + 4, GameScene.canvas.getHeight() + 4);
-                g.setColor(GameScene.currentScene.flags);
+                g.setColor(GameScene.currentScene.clearColor);
                 g.fillRect(-2, -2, GameScene.canvas.getWidth() + 4, GameScene.canvas.getHeight() + 4);
             }
 
@@ -64,16 +64,16 @@ public final class GameCanvas extends Canvas {
         setFullScreenMode(true);
     }
 
-    public boolean exitRequested = false;
+    public boolean softKeyCodes = false;
 
     @Override
     public final void keyPressed(int keyCode) {
         int gameAction = this.getGameAction(keyCode);
         GameScene.currentScene.handleKey(keyCode, gameAction);
         
-        // Remember once that one of the two special key codes was seen
-        if (!exitRequested && (keyCode == Integer.MIN_VALUE || keyCode == -2147483647)) {
-            exitRequested = true;
+        // Remember once that the soft keys arrive as their key codes
+        if (!softKeyCodes && (keyCode == Integer.MIN_VALUE || keyCode == Integer.MIN_VALUE + 1)) {
+            softKeyCodes = true;
         }
     }
 

@@ -21,8 +21,8 @@ public class GameScene implements Runnable, CommandListener
     
 	public static Font			 defaultFont;
 	
-	private static volatile long frameDelayRemaining;
-	private static long			 graphicsIdle = System.currentTimeMillis();
+	private static volatile long lastFrameEnd;
+	private static long			 lastFrameStart = System.currentTimeMillis();
 	
 	public static Display		 display;
 	
@@ -36,11 +36,11 @@ public class GameScene implements Runnable, CommandListener
 	public static Command		 leftCommand;
 	public static Command		 rightCommand;
 	
-	public static volatile int	touchX = 0;
-	public static volatile int	touchY = 0;
+	public static volatile int	heldKey = 0;
+	public static volatile int	heldAction = 0;
 	
-	private volatile boolean  touchPending;
-	private static volatile boolean  idleFlag;
+	private volatile boolean  keyDown;
+	private static volatile boolean  keyConsumed;
 	
 	private static Random		 random;
 	
@@ -51,7 +51,7 @@ public class GameScene implements Runnable, CommandListener
 	public String		 rightLabel;
 	public GameScene	 parentScene;
 	
-	public int 		 flags;
+	public int 		 clearColor;
 	
 	static
 	{
@@ -84,13 +84,12 @@ public class GameScene implements Runnable, CommandListener
 	{
 		Displayable displayable = display.getCurrent();
 		sleep(200L);
-		Form form = new Form(title);
-		Form dialog = form;
+		Form dialog = new Form(title);
 		
 		dialog.append(message);
 		if (action == null)
 		{
-			dialog.addCommand(new Command(buttonLabel, 4, 1));
+			dialog.addCommand(new Command(buttonLabel, Command.OK, 1));
 			// The idle scene's commandAction sets dialogDone for any command, which ends the wait
 			// below.
 			dialog.setCommandListener(idleScene);
@@ -118,39 +117,39 @@ public class GameScene implements Runnable, CommandListener
 	public void handleKey(int keyCode, int gameAction)
 	{
 		
-		this.touchPending = true;
-		idleFlag = false;
-		// touchX holds the key code and touchY the game action until resetTouch clears them.
-		touchX = keyCode;
-		touchY = gameAction;
+		this.keyDown = true;
+		keyConsumed = false;
+		// heldKey holds the key code and heldAction the game action until clearKey clears them.
+		heldKey = keyCode;
+		heldAction = gameAction;
 		
 	}
 	
 	public final void release(int keyCode, int gameAction)
 	{
-		this.touchPending = false;
+		this.keyDown = false;
 		
-		// The stored key is cleared on release only after holdTouch has run. Otherwise it stays
+		// The stored key is cleared on release only after consumeKey has run. Otherwise it stays
 		// for the frame loop to read.
-		if (idleFlag)
-			resetTouch();
+		if (keyConsumed)
+			clearKey();
 		
 	}
 	
-	public final void resetTouch()
+	public final void clearKey()
 	{
-		touchX = 0;
-		touchY = 0;
+		heldKey = 0;
+		heldAction = 0;
 		
 	}
 	
-	public final void holdTouch()
+	public final void consumeKey()
 	{
-		idleFlag = true;
+		keyConsumed = true;
 		
 		// A key that is still held keeps its stored code.
-		if (!this.touchPending)
-			resetTouch();
+		if (!this.keyDown)
+			clearKey();
 		
 	}
 	
@@ -172,7 +171,6 @@ public class GameScene implements Runnable, CommandListener
 		display 	= Display.getDisplay(m);
 		midlet  	= m;
 		canvas		= new GameCanvas();
-		int x		= canvas.getWidth();
 		idleScene	= new GameScene();
 		currentScene = idleScene;
 		
@@ -203,8 +201,8 @@ public class GameScene implements Runnable, CommandListener
 		if (elapsed > 1000L)
 		{
 			
-			this.touchPending = false;
-			holdTouch();
+			this.keyDown = false;
+			consumeKey();
 			
 		}
 		// After more than five seconds, any playing music is stopped and running passes through 2
@@ -222,17 +220,17 @@ public class GameScene implements Runnable, CommandListener
 	public static final boolean frameSync(long frameTime)
 	{
 		
-		currentScene.updateTiming(System.currentTimeMillis() - graphicsIdle);
-		graphicsIdle = System.currentTimeMillis();
+		currentScene.updateTiming(System.currentTimeMillis() - lastFrameStart);
+		lastFrameStart = System.currentTimeMillis();
 		repaintScreen();
 		Thread.yield();
-		// frameDelayRemaining holds the time the previous frame ended. For example, frameTime 100
+		// lastFrameEnd holds the time the previous frame ended. For example, frameTime 100
 		// with 30 ms already used sleeps 70 ms; an overrun does not sleep at all.
-		long remaining = frameTime - (System.currentTimeMillis() - frameDelayRemaining);
+		long remaining = frameTime - (System.currentTimeMillis() - lastFrameEnd);
 		
 		if (remaining > 0L)
 			sleep(remaining);
-		frameDelayRemaining = System.currentTimeMillis();
+		lastFrameEnd = System.currentTimeMillis();
 		return true;
 		
 	}
@@ -253,7 +251,7 @@ public class GameScene implements Runnable, CommandListener
 	public final void refresh()
 	{
 		
-		resetTouch();
+		clearKey();
 		// rebuild the soft-key commands only when their labels changed
 		if (((leftCommand == null) ? (this.leftLabel != null) : (!leftCommand.getLabel().equals(this.leftLabel))) || ((rightCommand == null) ? (this.rightLabel != null) : (!rightCommand.getLabel().equals(this.rightLabel))))
 		{
@@ -273,9 +271,9 @@ public class GameScene implements Runnable, CommandListener
 				
 			}
 			if (this.leftLabel != null)
-				canvas.addCommand(leftCommand  = new Command(this.leftLabel,  3, 1));
+				canvas.addCommand(leftCommand  = new Command(this.leftLabel,  Command.CANCEL, 1));
 			if (this.rightLabel != null)
-				canvas.addCommand(rightCommand = new Command(this.rightLabel, 4, 1));
+				canvas.addCommand(rightCommand = new Command(this.rightLabel, Command.OK, 1));
 			
 		}
 		canvas.setCommandListener(this);
@@ -353,10 +351,10 @@ public class GameScene implements Runnable, CommandListener
 		
 		// Soft keys reach handleKey as key code Integer.MIN_VALUE (left) or Integer.MIN_VALUE + 1
 		// (right), with game action 0.
-		if (((command == leftCommand) && !((GameCanvas)canvas).exitRequested))
+		if (((command == leftCommand) && !((GameCanvas)canvas).softKeyCodes))
 			handleKey(Integer.MIN_VALUE, 0);
 		
-		if (((command == rightCommand) && !((GameCanvas)canvas).exitRequested))
+		if (((command == rightCommand) && !((GameCanvas)canvas).softKeyCodes))
 			handleKey(Integer.MIN_VALUE + 1, 0);
 		
 		// Set for every command, which also ends a waiting showDialog.

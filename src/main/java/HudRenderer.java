@@ -1,4 +1,3 @@
-import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
@@ -13,16 +12,9 @@ public final class HudRenderer {
         if (text == null) {
             return 0;
         }
-        // Anchor 68 is BASELINE|LEFT, so y is the baseline. Passing the font height keeps the
-        // first line fully on screen.
-        g.drawString(text, x, y, 68);
+        // y is the baseline. Passing the font height keeps the first line fully on screen.
+        g.drawString(text, x, y, Graphics.BASELINE | Graphics.LEFT);
         return width;
-    }
-
-    static {
-        char[] c0 = {'f', 'p', 's', '=', '0', '0', '0'};
-        char[] c1 = {'0', '0', '0', '0', '|', '0', '0', '0', '0'};
-        StringBuffer sb = new StringBuffer(1024);
     }
 
     public static final void drawOverlay(Graphics graphics) {
@@ -35,11 +27,11 @@ public final class HudRenderer {
         // Drop the caller's translation and clip so the overlay is drawn in whole-screen
         // coordinates.
         graphics.translate(-translateX, -translateY);
-        graphics.setClip(0, 0, ((Displayable) GameScene.canvas).getWidth(), ((Displayable) GameScene.canvas).getHeight());
+        graphics.setClip(0, 0, GameScene.canvas.getWidth(), GameScene.canvas.getHeight());
         Font font = GameScene.getFont();
         int y = font.getHeight();
         GameScene.setColor(graphics, 16777215);
-        drawTextLine(graphics, 4, y, y, GameCanvas.text);
+        drawTextLine(graphics, 4, y, y, GameCanvas.overlayText);
         // Restore the translation before the clip, because the saved clip values are relative to
         // the caller's translation.
         graphics.translate(translateX, translateY);

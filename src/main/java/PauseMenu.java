@@ -3,7 +3,7 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * The race's pause menu, run by RaceScreen with GameScene.runChain over the race (its parentScene,
- * with flags -1 so the race stays on screen). Ends with selected 0 for Continue, 1 for Main Menu.
+ * with clearColor -1 so the race stays on screen). Ends with selected 0 for Continue, 1 for Main Menu.
  */
 public final class PauseMenu extends GameScene
 {

@@ -95,7 +95,7 @@ public final class RaceScreen extends GameScene
 			MidiPlayer.setMuted(!MidiPlayer.isMuted());
 			return;
 		}
-		// The held key stays in touchX and touchY for the frame loop.
+		// The held key stays in heldKey and heldAction for the frame loop.
 		super.handleKey(keyCode, virtualKeyCode);
 	}
 
@@ -118,18 +118,18 @@ public final class RaceScreen extends GameScene
 		while (done != 1)
 		{
 			// '#' or the phone pausing the game opens the pause menu over the race.
-			if (touchX == '#' || GameScene.getRunning() == 2)
+			if (heldKey == '#' || GameScene.getRunning() == 2)
 			{
 				final PauseMenu menu = new PauseMenu();
 				menu.parentScene = this;
-				menu.flags = -1;
+				menu.clearColor = -1;
 				GameScene.runChain(menu);
 				if (menu.selected == 1)
 					return new MainMenu();
 			}
 
-			final int key = touchX, action = touchY;
-			holdTouch();
+			final int key = heldKey, action = heldAction;
+			consumeKey();
 
 			// Three start lights, one a second, before the clock starts.
 			if (lights < 30)
