@@ -70,17 +70,17 @@ public final class LoadMenuScreen extends GameScene {
 
       switch(this.selectedIndex) {
       case 0:
-         TrackData.startStage = TrackData.record1A;
-         // Loading always resumes with spare 0, the value ModeSelectScreen sets for CHAMPION.
-         TrackData.spare = 0;
-         TrackData.selectedIndex = TrackData.record1B;
+         TrackData.startStage = TrackData.slot1Stage;
+         // A loaded game always goes on as a championship, as ModeSelectScreen sets for CHAMPION.
+         TrackData.singleRace = 0;
+         TrackData.selectedIndex = TrackData.slot1Car;
          // Must run after selectedIndex is restored, since it excludes that car.
          this.resetRecords();
          return new TrackMenu();
       case 1:
-         TrackData.startStage = TrackData.record2A;
-         TrackData.spare = 0;
-         TrackData.selectedIndex = TrackData.record2B;
+         TrackData.startStage = TrackData.slot2Stage;
+         TrackData.singleRace = 0;
+         TrackData.selectedIndex = TrackData.slot2Car;
          this.resetRecords();
          return new TrackMenu();
       case 2:

@@ -77,15 +77,15 @@ public final class ModeSelectScreen extends GameScene {
 
          switch(this.selectedIndex) {
          case 0:
-            // CHAMPION starts at stage 1 with spare 0. SINGLE RACE sets spare 1, which sends
+            // CHAMPION starts at stage 1 with singleRace 0. SINGLE RACE sets singleRace 1, which sends
             // ResultScreen straight to MainMenu after one race.
-            TrackData.spare = 0;
+            TrackData.singleRace = 0;
             TrackData.startStage = 1;
             return new CarSelectScene();
          case 1:
             return new LoadMenuScreen();
          case 2:
-            TrackData.spare = 1;
+            TrackData.singleRace = 1;
             return new CarSelectScene();
          case 3:
             return new MainMenu();

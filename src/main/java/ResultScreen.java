@@ -7,10 +7,10 @@ public final class ResultScreen extends GameScene {
    private volatile int exitRequested;
    /**
     * places[i] is the car on row i. -1 marks the player; any other value indexes otherCars and
-    * ranks.
+    * times.
     */
    private volatile int[] places = new int[5];
-   public int[] ranks = new int[5];
+   public int[] times = new int[5];
    private volatile boolean blink;
 
    static {
@@ -39,7 +39,7 @@ public final class ResultScreen extends GameScene {
       TrackData.trSprite.drawFrame(g, 5);
 
       for(int i = 0; i < 5; ++i) {
-         // The player's row blinks its car and always shows ranks[4]. A rival's time appears only
+         // The player's row blinks its car and always shows times[4]. A rival's time appears only
          // when above 0.
          if (this.places[i] == -1) {
             if (this.blink) {
@@ -47,11 +47,11 @@ public final class ResultScreen extends GameScene {
                TrackData.trSprite.drawFrameAt(g, TrackData.selectedIndex, TrackData.trSprite.getX(5) + 8, TrackData.trSprite.getY(5) + 4 + 10 + i * 20);
             }
 
-            TrackData.tnaSprite.drawText(g, Sprite.formatTime(this.ranks[4]), TrackData.trSprite.getX(5) + TrackData.trSprite.getX(0) + 32, TrackData.trSprite.getY(5) + 8 + 10 + i * 20);
+            TrackData.tnaSprite.drawText(g, Sprite.formatTime(this.times[4]), TrackData.trSprite.getX(5) + TrackData.trSprite.getX(0) + 32, TrackData.trSprite.getY(5) + 8 + 10 + i * 20);
          } else {
             TrackData.trSprite.drawFrameAt(g, TrackData.otherCars[this.places[i]], TrackData.trSprite.getX(5) + 8, TrackData.trSprite.getY(5) + 4 + 10 + i * 20);
-            if (this.ranks[this.places[i]] > 0) {
-               TrackData.tnaSprite.drawText(g, Sprite.formatTime(this.ranks[this.places[i]]), TrackData.trSprite.getX(5) + TrackData.trSprite.getX(0) + 32, TrackData.trSprite.getY(5) + 8 + 10 + i * 20);
+            if (this.times[this.places[i]] > 0) {
+               TrackData.tnaSprite.drawText(g, Sprite.formatTime(this.times[this.places[i]]), TrackData.trSprite.getX(5) + TrackData.trSprite.getX(0) + 32, TrackData.trSprite.getY(5) + 8 + 10 + i * 20);
             }
          }
       }
@@ -73,7 +73,7 @@ public final class ResultScreen extends GameScene {
       // Only an improvement is saved, in the SaveMenuScreen format.
       if (TrackData.records[TrackData.startStage - 1] > TrackData.scores[4]) {
          TrackData.records[TrackData.startStage - 1] = TrackData.scores[4];
-         saveData = "" + TrackData.record1A + ',' + TrackData.record1B + ',' + ';' + TrackData.record2A + ',' + TrackData.record2B + ',' + ';';
+         saveData = "" + TrackData.slot1Stage + ',' + TrackData.slot1Car + ',' + ';' + TrackData.slot2Stage + ',' + TrackData.slot2Car + ',' + ';';
 
          for(int i = 0; i < 5; ++i) {
             saveData = saveData + TrackData.records[i] + ',';
@@ -86,7 +86,7 @@ public final class ResultScreen extends GameScene {
       this.blink = true;
 
       for(int i = 0; i < 5; ++i) {
-         this.ranks[i] = TrackData.scores[i];
+         this.times[i] = TrackData.scores[i];
       }
 
       GameScene.repaintScreen();
@@ -102,7 +102,7 @@ public final class ResultScreen extends GameScene {
       // A single race ends here. In a championship the player must be on row 0 or 1, or LostScreen
       // follows. Stage 5 wins. Otherwise the stage advances before SaveMenuScreen, so a save
       // stores the next stage.
-      if (TrackData.spare == 1) {
+      if (TrackData.singleRace == 1) {
          return new MainMenu();
       } else if (this.places[0] != -1 && this.places[1] != -1) {
          return new LostScreen();

@@ -86,12 +86,12 @@ public final class SaveMenuScreen extends GameScene {
       case 0:
          // Slot 0 takes the current stage and car. Slot 1's values are written back unchanged, so
          // both slots survive.
-         TrackData.record1A = TrackData.startStage;
-         TrackData.record1B = TrackData.selectedIndex;
+         TrackData.slot1Stage = TrackData.startStage;
+         TrackData.slot1Car = TrackData.selectedIndex;
          // The leading "" makes every + a string append; without it the first int and ',' would
          // add numerically. For example, 3,2 / 1,0 / records 10..50 gives
          // "3,2,;1,0,;10,20,30,40,50,;".
-         String saveData = "" + TrackData.record1A + ',' + TrackData.record1B + ',' + ';' + TrackData.record2A + ',' + TrackData.record2B + ',' + ';';
+         String saveData = "" + TrackData.slot1Stage + ',' + TrackData.slot1Car + ',' + ';' + TrackData.slot2Stage + ',' + TrackData.slot2Car + ',' + ';';
 
          for(int i = 0; i < 5; ++i) {
             saveData = saveData + TrackData.records[i] + ',';
@@ -102,9 +102,9 @@ public final class SaveMenuScreen extends GameScene {
          TrackData.saveRecord(record, "rms");
          return new TrackMenu();
       case 1:
-         TrackData.record2A = TrackData.startStage;
-         TrackData.record2B = TrackData.selectedIndex;
-         saveData = "" + TrackData.record1A + ',' + TrackData.record1B + ',' + ';' + TrackData.record2A + ',' + TrackData.record2B + ',' + ';';
+         TrackData.slot2Stage = TrackData.startStage;
+         TrackData.slot2Car = TrackData.selectedIndex;
+         saveData = "" + TrackData.slot1Stage + ',' + TrackData.slot1Car + ',' + ';' + TrackData.slot2Stage + ',' + TrackData.slot2Car + ',' + ';';
 
          for(int i = 0; i < 5; ++i) {
             saveData = saveData + TrackData.records[i] + ',';

@@ -34,13 +34,13 @@ public final class TrackData extends GameScene
     public static int[]   powers          = new int[5];
     public static int[]   controlLevels   = new int[5];
     public static int[]   otherCars       = new int[4];
-    public static int	  spare;
+    public static int	  singleRace;
     public static int[]   scores          = new int[5];
     
-    public static int 	  record1A;
-    public static int 	  record2A;
-    public static int 	  record1B;
-    public static int 	  record2B;
+    public static int 	  slot1Stage;
+    public static int 	  slot2Stage;
+    public static int 	  slot1Car;
+    public static int 	  slot2Car;
     
     public static int[]   records         = new int[5];
     
@@ -121,10 +121,10 @@ public final class TrackData extends GameScene
                     String string = "1,1,;1,1,;14400,14400,14400,14400,14400,;";
                     byte[] buffer = string.getBytes();
                     recordStore.addRecord(buffer, 0, buffer.length);
-                    record1A = 1;
-                    record1B = 1;
-                    record2A = 1;
-                    record2B = 1;
+                    slot1Stage = 1;
+                    slot1Car = 1;
+                    slot2Stage = 1;
+                    slot2Car = 1;
                     
                     for (int i = 0; i < 5; i++)
                         records[i] = 14400;
@@ -139,21 +139,21 @@ public final class TrackData extends GameScene
                     // An empty group falls back to the same defaults as a new store.
                     if (string.length() > 0)
                     {
-                        record1A = Integer.parseInt(splitField(1, string, ","));
-                        record1B = Integer.parseInt(splitField(2, string, ","));
+                        slot1Stage = Integer.parseInt(splitField(1, string, ","));
+                        slot1Car = Integer.parseInt(splitField(2, string, ","));
                     } else {
-                        record1A = 1;
-                        record1B = 1;
+                        slot1Stage = 1;
+                        slot1Car = 1;
                     }
                     
                     string = splitField(2, data, ";");
                     if (string.length() > 0)
                     {
-                        record2A = Integer.parseInt(splitField(1, string, ","));
-                        record2B = Integer.parseInt(splitField(2, string, ","));
+                        slot2Stage = Integer.parseInt(splitField(1, string, ","));
+                        slot2Car = Integer.parseInt(splitField(2, string, ","));
                     } else {
-                        record2A = 1;
-                        record2B = 1;
+                        slot2Stage = 1;
+                        slot2Car = 1;
                     }
                     
                     string = splitField(3, data, ";");

@@ -11,8 +11,8 @@ public final class TrackMenu extends GameScene
 		g.setColor(0xFFFFFF);
 
 		final int x = TrackData.tmuSprite.getX(5), y = TrackData.tmuSprite.getY(5);
-		// The header with arrows is shown only when spare allows choosing a track.
-		final String title = TrackData.spare == 0 ? trackTitle : trackHeader;
+		// The header with arrows is shown only in a single race, where the track can be chosen.
+		final String title = TrackData.singleRace == 0 ? trackTitle : trackHeader;
 		g.drawString(title, 
 				x + 
 					((TrackData.tmuSprite.getWidth(5) - GameScene.getFont().stringWidth(title)) / 2),
@@ -27,7 +27,7 @@ public final class TrackMenu extends GameScene
 			else
 				TrackData.tnaSprite.drawText(g, "way" + TrackData.startStage, 72, 68);
 
-		if (TrackData.spare != 0)
+		if (TrackData.singleRace != 0)
 		{
 			TrackData.tmcSprite.drawFrame(g, 5);
 			TrackData.tmcSprite.drawFrame(g, 6);
@@ -82,8 +82,8 @@ public final class TrackMenu extends GameScene
 		{
 			case Canvas.UP:
 			case Canvas.LEFT:
-				// When spare is 0 the track is fixed, and arrows are ignored.
-				if (TrackData.spare == 0)
+				// In a championship the track is fixed, and arrows are ignored.
+				if (TrackData.singleRace == 0)
 					return;
 
 				// The stage wraps over 1 to 5 and is reloaded right away so the preview matches.
@@ -94,7 +94,7 @@ public final class TrackMenu extends GameScene
 			break;
 			case Canvas.DOWN:
 			case Canvas.RIGHT:
-				if (TrackData.spare == 0)
+				if (TrackData.singleRace == 0)
 					return;
 
 				TrackData.startStage = TrackData.startStage >= 5 ? 1 : TrackData.startStage + 1;// 1-5

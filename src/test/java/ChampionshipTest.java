@@ -103,7 +103,7 @@ public class ChampionshipTest
 		Phone.waitFor(TrackMenu.class);
 		assertEquals(2, TrackData.startStage);
 		assertEquals(2, TrackData.selectedIndex);
-		assertEquals(0, TrackData.spare);
+		assertEquals(0, TrackData.singleRace);
 		assertArrayEquals(new int[] { 0, 1, 3, 4 }, TrackData.otherCars);
 		loseRace();
 	}
