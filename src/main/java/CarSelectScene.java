@@ -1,3 +1,4 @@
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 public final class CarSelectScene extends GameScene
@@ -63,17 +64,17 @@ public final class CarSelectScene extends GameScene
     public final void handleKey(int keyCode, int gameAction)
     {
         
-        // 42 is the '*' key, which toggles music in any mode.
-        if (keyCode == 42)
+        // '*' toggles music in any mode.
+        if (keyCode == Canvas.KEY_STAR)
             MidiPlayer.setMuted(!MidiPlayer.isMuted());
         else if (TrackData.mode == "menu")
-            if ((gameAction == 1) || (gameAction == 2)) {
+            if ((gameAction == Canvas.UP) || (gameAction == Canvas.LEFT)) {
                 TrackData.selectedIndex = (TrackData.selectedIndex <= 0) ? 4 : (TrackData.selectedIndex - 1);
                 GameScene.repaintScreen();
-            } else if ((gameAction == 6) || (gameAction == 5)) {
+            } else if ((gameAction == Canvas.DOWN) || (gameAction == Canvas.RIGHT)) {
                 TrackData.selectedIndex = (TrackData.selectedIndex >= 4) ? 0 : (TrackData.selectedIndex + 1);
                 GameScene.repaintScreen();
-            } else if (gameAction == 8)
+            } else if (gameAction == Canvas.FIRE)
                 this.finished = 1;
         
     }

@@ -1,3 +1,4 @@
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 public final class LoadMenuScreen extends GameScene {
@@ -22,7 +23,7 @@ public final class LoadMenuScreen extends GameScene {
       int x = TrackData.tmuSprite.getX(5);
       int y = TrackData.tmuSprite.getY(5);
       x += (TrackData.tmuSprite.getWidth(5) - GameScene.getFont().stringWidth(title)) / 2;
-      g.drawString(title, 0 + x, 7 + y - 1, 20);
+      g.drawString(title, 0 + x, 7 + y - 1, Graphics.TOP | Graphics.LEFT);
 
       for(int i = 0; i < 3; ++i) {
          x = TrackData.tmuSprite.getX(2);
@@ -31,28 +32,28 @@ public final class LoadMenuScreen extends GameScene {
          g.setColor(this.selectedIndex == i ? 16776960 : 16777215);
          x += (TrackData.tmuSprite.getWidth(2) - GameScene.getFont().stringWidth(slotLabels[i])) / 2;
          y += (TrackData.tmuSprite.getHeight(2) - GameScene.getFont().getHeight()) / 2;
-         g.drawString(slotLabels[i], 0 + x, 7 + y - 1, 20);
+         g.drawString(slotLabels[i], 0 + x, 7 + y - 1, Graphics.TOP | Graphics.LEFT);
       }
 
    }
 
    public final void handleKey(int keyCode, int gameAction) {
-      if (keyCode == 42) {
+      if (keyCode == Canvas.KEY_STAR) {
          MidiPlayer.setMuted(!MidiPlayer.isMuted());
       } else {
          switch(gameAction) {
-         case 1:
-         case 2:
+         case Canvas.UP:
+         case Canvas.LEFT:
             this.selectedIndex = this.selectedIndex <= 0 ? 2 : this.selectedIndex - 1;
             GameScene.repaintScreen();
             break;
-         case 5:
-         case 6:
+         case Canvas.RIGHT:
+         case Canvas.DOWN:
             this.selectedIndex = this.selectedIndex >= 2 ? 0 : this.selectedIndex + 1;
             GameScene.repaintScreen();
          default:
             break;
-         case 8:
+         case Canvas.FIRE:
             this.exitRequested = 1;
          }
 

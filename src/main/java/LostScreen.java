@@ -1,3 +1,4 @@
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -18,16 +19,16 @@ public final class LostScreen extends GameScene {
       // at 48.
       x = (x + (176 - this.gameOverImage.getWidth())) / 2;
       int y = 48;
-      g.drawImage(this.gameOverImage, x, y, 20);
+      g.drawImage(this.gameOverImage, x, y, Graphics.TOP | Graphics.LEFT);
       g.setColor(16777215);
       x = TrackData.tmuSprite.getX(5);
       y = TrackData.tmuSprite.getY(5);
       x += (TrackData.tmuSprite.getWidth(5) - GameScene.getFont().stringWidth(title)) / 2;
-      g.drawString(title, 0 + x, 7 + y - 1, 20);
+      g.drawString(title, 0 + x, 7 + y - 1, Graphics.TOP | Graphics.LEFT);
    }
 
    public final void handleKey(int keyCode, int gameAction) {
-      if (keyCode == 42) {
+      if (keyCode == Canvas.KEY_STAR) {
          MidiPlayer.setMuted(!MidiPlayer.isMuted());
       } else {
          this.exitRequested = 1;

@@ -1,3 +1,4 @@
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 public final class ModeSelectScreen extends GameScene {
@@ -31,22 +32,22 @@ public final class ModeSelectScreen extends GameScene {
       g.setColor(selected ? 16776960 : 16777215);
       x += (TrackData.tmuSprite.getWidth(3) - GameScene.getFont().stringWidth(title[index])) / 2;
       y += (TrackData.tmuSprite.getHeight(3) - GameScene.getFont().getHeight()) / 2;
-      g.drawString(title[index], 0 + x, 7 + y - 1, 20);
+      g.drawString(title[index], 0 + x, 7 + y - 1, Graphics.TOP | Graphics.LEFT);
    }
 
    public final void handleKey(int keyCode, int gameAction) {
-      if (keyCode == 42) {
+      if (keyCode == Canvas.KEY_STAR) {
          MidiPlayer.setMuted(!MidiPlayer.isMuted());
       } else {
          switch(gameAction) {
-         case 1:
-         case 2:
+         case Canvas.UP:
+         case Canvas.LEFT:
             // Wraps between 0 and 3.
             this.selectedIndex = this.selectedIndex <= 0 ? 3 : this.selectedIndex - 1;
             GameScene.repaintScreen();
             break;
-         case 5:
-         case 6:
+         case Canvas.RIGHT:
+         case Canvas.DOWN:
             this.selectedIndex = this.selectedIndex >= 3 ? 0 : this.selectedIndex + 1;
             GameScene.repaintScreen();
          case 3:
@@ -55,7 +56,7 @@ public final class ModeSelectScreen extends GameScene {
             break;
          case 7:
             break;
-         case 8:
+         case Canvas.FIRE:
             this.exitRequested = 1;
          }
 

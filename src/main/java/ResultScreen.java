@@ -1,3 +1,4 @@
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
@@ -35,7 +36,7 @@ public final class ResultScreen extends GameScene {
       int y = TrackData.tmuSprite.getY(5);
       Font font = GameScene.getFont();
       x += (TrackData.tmuSprite.getWidth(5) - font.stringWidth(title)) / 2;
-      g.drawString(title, 0 + x, 7 + y - 1, 20);
+      g.drawString(title, 0 + x, 7 + y - 1, Graphics.TOP | Graphics.LEFT);
       TrackData.trSprite.drawFrame(g, 5);
 
       for(int i = 0; i < 5; ++i) {
@@ -59,7 +60,7 @@ public final class ResultScreen extends GameScene {
    }
 
    public final void handleKey(int keyCode, int gameAction) {
-      if (keyCode == 42) {
+      if (keyCode == Canvas.KEY_STAR) {
          MidiPlayer.setMuted(!MidiPlayer.isMuted());
       } else {
          this.exitRequested = 1;

@@ -1,3 +1,4 @@
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 public final class SaveMenuScreen extends GameScene {
@@ -28,7 +29,7 @@ public final class SaveMenuScreen extends GameScene {
       int x = TrackData.tmuSprite.getX(5);
       int y = TrackData.tmuSprite.getY(5);
       x += (TrackData.tmuSprite.getWidth(5) - GameScene.getFont().stringWidth(title)) / 2;
-      g.drawString(title, 0 + x, 7 + y - 1, 20);
+      g.drawString(title, 0 + x, 7 + y - 1, Graphics.TOP | Graphics.LEFT);
 
       for(int i = 0; i < 3; ++i) {
          x = TrackData.tmuSprite.getX(2);
@@ -38,25 +39,25 @@ public final class SaveMenuScreen extends GameScene {
          g.setColor(this.selectedIndex == i ? 16776960 : 16777215);
          x += (TrackData.tmuSprite.getWidth(3) - GameScene.getFont().stringWidth(slotLabels[i])) / 2;
          y += (TrackData.tmuSprite.getHeight(3) - GameScene.getFont().getHeight()) / 2;
-         g.drawString(slotLabels[i], 0 + x, 7 + y - 1, 20);
+         g.drawString(slotLabels[i], 0 + x, 7 + y - 1, Graphics.TOP | Graphics.LEFT);
       }
 
    }
 
    public final void handleKey(int keyCode, int gameAction) {
-      // Key code 42 is '*', which toggles music mute instead of moving the cursor.
-      if (keyCode == 42) {
+      // '*' toggles music mute instead of moving the cursor.
+      if (keyCode == Canvas.KEY_STAR) {
          MidiPlayer.setMuted(!MidiPlayer.isMuted());
       } else {
          switch(gameAction) {
-         case 1:
-         case 2:
-            // UP/LEFT wrap from 0 to 2. DOWN/RIGHT wrap from 2 to 0. FIRE (8) confirms.
+         case Canvas.UP:
+         case Canvas.LEFT:
+            // UP/LEFT wrap from 0 to 2. DOWN/RIGHT wrap from 2 to 0. FIRE confirms.
             this.selectedIndex = this.selectedIndex <= 0 ? 2 : this.selectedIndex - 1;
             GameScene.repaintScreen();
             break;
-         case 5:
-         case 6:
+         case Canvas.RIGHT:
+         case Canvas.DOWN:
             this.selectedIndex = this.selectedIndex >= 2 ? 0 : this.selectedIndex + 1;
             GameScene.repaintScreen();
          case 3:
@@ -65,7 +66,7 @@ public final class SaveMenuScreen extends GameScene {
             break;
          case 7:
             break;
-         case 8:
+         case Canvas.FIRE:
             this.exitRequested = 1;
          }
 

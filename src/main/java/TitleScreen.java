@@ -12,7 +12,7 @@ public final class TitleScreen extends GameScene {
          x += (176 - this.titleImage.getWidth()) / 2;
          int y = 0;
          y += (220 - this.titleImage.getHeight()) / 2;
-         g.drawImage(this.titleImage, x, y, 20);
+         g.drawImage(this.titleImage, x, y, Graphics.TOP | Graphics.LEFT);
       }
 
    }

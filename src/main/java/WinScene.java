@@ -1,3 +1,4 @@
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -32,7 +33,7 @@ public final class WinScene extends GameScene
     {
         
         // '*' toggles music; any other key ends the scene.
-        if (keyCode == 42)
+        if (keyCode == Canvas.KEY_STAR)
             MidiPlayer.setMuted(!MidiPlayer.isMuted());
         else
             this.finished = 1;
