@@ -49,7 +49,6 @@ public final class MidiPlayer implements PlayerListener
 					{
 						if (current.player != null)
 						{
-							current.player.getState();
 							current.player.close();
 							current.player = null;
 						}

@@ -3,26 +3,18 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
-import java.util.Hashtable;
 
 import javax.microedition.rms.RecordStore;
 import javax.microedition.rms.RecordStoreException;
 
 public final class RecordStorage
 {
-    static
-    {
-        new Hashtable();
-    }
-
     /**
      * Opens or creates the "jms" store. Record 1 holds the 22-byte header and record 2 holds
      * savedLength bytes of game data. Both are kept in the static fields below.
      */
     public static final void openStore(final int savedLength, final String version, final GameScene game) throws IOException
     {
-        new Hashtable();
-
         RecordStore store = null;
         try
         {
@@ -156,7 +148,6 @@ public final class RecordStorage
     public static final ByteArrayInputStream readResource(final String name) throws IOException
     {
         final DataInputStream dis = openResource(name);
-        byte[] bytes = null;
         final ByteArrayOutputStream baos = new ByteArrayOutputStream();
         try
         {
