@@ -76,13 +76,13 @@ public final class LoadMenuScreen extends GameScene {
          TrackData.singleRace = 0;
          TrackData.selectedIndex = TrackData.slot1Car;
          // Must run after selectedIndex is restored, since it excludes that car.
-         this.resetRecords();
+         this.setRivals();
          return new TrackMenu();
       case 1:
          TrackData.startStage = TrackData.slot2Stage;
          TrackData.singleRace = 0;
          TrackData.selectedIndex = TrackData.slot2Car;
-         this.resetRecords();
+         this.setRivals();
          return new TrackMenu();
       case 2:
          return new MainMenu();
@@ -96,7 +96,7 @@ public final class LoadMenuScreen extends GameScene {
     * example, selected 2 gives {0,1,3,4}. Exactly four entries are written only when selectedIndex
     * is 0..4.
     */
-   public final void resetRecords() {
+   public final void setRivals() {
       int count = 0;
 
       int i;

@@ -5,13 +5,10 @@ public final class ModeSelectScreen extends GameScene {
    private int selectedIndex;
    private volatile int exitRequested;
    public static final String[][] modeLabels = new String[][]{{"ЧЕМПИОНАТ", "ЗАГР.ИГРУ", "ОДИН.ЗАЕЗД", "ГЛ. МЕНЮ"}, {"ЧЕМП\u0406ОН", "ЗАВАНТ.", "1 ГОНКА", "ГОЛ. МЕНЮ"}, {"CHAMPION", "LOAD GAME", "SINGLE RACE", "MAIN MENU"}};
-   /**
-    * Holds all four labels for the locale, not a single title.
-    */
-   public static final String[] title;
+   public static final String[] items;
 
    static {
-      title = modeLabels[SplashScreen.localeIndex];
+      items = modeLabels[SplashScreen.localeIndex];
    }
 
    public final void paint(Graphics g) {
@@ -30,9 +27,9 @@ public final class ModeSelectScreen extends GameScene {
    public final void drawMenuItem(Graphics g, int index, int x, int y, boolean selected) {
       TrackData.tmuSprite.drawFrameAt(g, selected ? 3 : 2, x, y);
       g.setColor(selected ? 16776960 : 16777215);
-      x += (TrackData.tmuSprite.getWidth(3) - GameScene.getFont().stringWidth(title[index])) / 2;
+      x += (TrackData.tmuSprite.getWidth(3) - GameScene.getFont().stringWidth(items[index])) / 2;
       y += (TrackData.tmuSprite.getHeight(3) - GameScene.getFont().getHeight()) / 2;
-      g.drawString(title[index], 0 + x, 7 + y - 1, Graphics.TOP | Graphics.LEFT);
+      g.drawString(items[index], 0 + x, 7 + y - 1, Graphics.TOP | Graphics.LEFT);
    }
 
    public final void handleKey(int keyCode, int gameAction) {

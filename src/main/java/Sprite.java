@@ -73,14 +73,14 @@ public final class Sprite {
      * as "02:03:4".
      */
     public final static String formatTime(int time) {
-        int hundredths = time % 10;
+        int tenths = time % 10;
         time = time / 10;
         int minutes = time / 60;
         int seconds = time % 60;
         String result;
         result = (minutes < 10 ? "0" + minutes : "" + minutes)
                 + (seconds < 10 ? ":0" + seconds : ":" + seconds)
-                + ":" + hundredths;
+                + ":" + tenths;
         return result;
     }
 
@@ -122,12 +122,12 @@ public final class Sprite {
     }
     
     /**
-     * Draws carsNumber copies of frame 3 side by side, one frame width apart. Zero or a negative
+     * Draws count copies of frame 3 side by side, one frame width apart. Zero or a negative
      * count draws none.
      */
-    public final void drawRow(Graphics g, int carsNumber, int curPosX, int curPosY) {
+    public final void drawRow(Graphics g, int count, int curPosX, int curPosY) {
         int carPos = 0;
-        while (carPos < carsNumber) {
+        while (carPos < count) {
           g.setClip(0 + curPosX + carPos * frames[3][4], 7 + curPosY, frames[3][4], frames[3][5]);
           g.drawImage(image, 0 + curPosX - frames[3][2] + carPos * frames[3][4], 7 + curPosY - frames[3][3], Graphics.TOP | Graphics.LEFT);
           carPos++;
