@@ -33,20 +33,20 @@ public final class TrackMenu extends GameScene
 			TrackData.tmcSprite.drawFrame(g, 6);
 		}
 
-		drawNotes(g);
+		drawMap(g);
     }
 
 	/**
-	 * Notes are drawn as emSize squares. There are 3-pixel squares for fewer than 10 notes and
-	 * 2-pixel squares otherwise. At stage 1 with emSize 2, note (10,4) fills (75,104).
+	 * Map points are drawn as emSize squares. There are 3-pixel squares for fewer than 10 points
+	 * and 2-pixel squares otherwise. At stage 1 with emSize 2, point (10,4) fills (75,104).
 	 */
-	public final void drawNotes(final Graphics g)
+	public final void drawMap(final Graphics g)
 	{
 		int emSize = 2;
 		int dx = 40;
 		int dy = 96;
 
-		if (noteCount < 10)
+		if (pointCount < 10)
 			emSize++;
 
 		switch (TrackData.startStage)
@@ -64,9 +64,9 @@ public final class TrackMenu extends GameScene
 
 		g.setColor(0xFFFFFF);
 
-		for (int i = 0; i < noteCount; i++)
+		for (int i = 0; i < pointCount; i++)
 		{
-			g.fillRect(dx + (noteX[i] * emSize), dy + (noteY[i] * emSize), emSize, emSize);
+			g.fillRect(dx + (pointX[i] * emSize), dy + (pointY[i] * emSize), emSize, emSize);
 		}
 	}
 
@@ -110,12 +110,11 @@ public final class TrackMenu extends GameScene
 		}
 	}
 
-	/** ui synch var */
 	private volatile int done;
 
 	public final GameScene nextScene() throws Exception
 	{
-		// Notes must be loaded before the first paint draws them.
+		// The map must be loaded before the first paint draws it.
 		loadTrack();
 
 		GameScene.repaintScreen();
@@ -139,7 +138,7 @@ public final class TrackMenu extends GameScene
 
 		// entries are "x,y" pairs separated by ';'
 		boolean parsing = true;
-		// Fields are 1-based. Parsing stops at the first empty field, and noteX and noteY hold at
+		// Fields are 1-based. Parsing stops at the first empty field, and pointX and pointY hold at
 		// most 300 entries.
 		for (int i = 1; parsing; i++)
 		{
@@ -147,19 +146,19 @@ public final class TrackMenu extends GameScene
 			if ((coord = TrackData.splitField(i, strTrackData, ";")).length() > 0)
 			{
 				// The count is set to i only when entry i exists.
-				noteCount = i;
+				pointCount = i;
 
-				noteX[i - 1] = Integer.parseInt(TrackData.splitField(1, coord, ","));
-				noteY[i - 1] = Integer.parseInt(TrackData.splitField(2, coord, ","));
+				pointX[i - 1] = Integer.parseInt(TrackData.splitField(1, coord, ","));
+				pointY[i - 1] = Integer.parseInt(TrackData.splitField(2, coord, ","));
 			}
 			else
 				parsing = false;
 		}
 	}
 
-	public int[] noteX = new int[300];
-	public int[] noteY = new int[300];
-	public int noteCount = 0;
+	public int[] pointX = new int[300];
+	public int[] pointY = new int[300];
+	public int pointCount = 0;
 
 	public final static String[] trackLabels = 
 	{
