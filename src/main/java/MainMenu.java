@@ -8,15 +8,15 @@ public final class MainMenu extends GameScene
 		TrackData.tmuSprite.drawTiles(g);
 		TrackData.tmuSprite.drawFrame(g, 0);
 
-		final int TILE_HEIGHT = 2;
+		final int ITEM_GAP = 2;
 		// Items are spaced by the frame-2 height plus a 2-pixel gap. With a height of 20, item i
 		// sits 22*i below the first.
-		for (int i = 0; i < 5; i++) // VIRTUAL MENU SIZE
+		for (int i = 0; i < 5; i++)
 		{
 			final boolean active = selected == i;
 			drawItem(g, i, 
 					TrackData.tmuSprite.getX(2), 
-					TrackData.tmuSprite.getY(2) + (i * (TILE_HEIGHT + TrackData.tmuSprite.getHeight(2))) 
+					TrackData.tmuSprite.getY(2) + (i * (ITEM_GAP + TrackData.tmuSprite.getHeight(2))) 
 					, active);
 		}
     }
@@ -62,7 +62,7 @@ public final class MainMenu extends GameScene
 			break;
 			case Canvas.DOWN:
 			case Canvas.RIGHT:
-				selected = (selected >= 4 ? 0 : selected + 1); // VIRTUAL MENU SIZE
+				selected = (selected >= 4 ? 0 : selected + 1);
 				GameScene.repaintScreen();
 			break;
 			case Canvas.FIRE:
@@ -85,7 +85,6 @@ public final class MainMenu extends GameScene
 		}
 	}
 
-	/** ui synch var */
 	private volatile int done;
 
     /**

@@ -50,7 +50,6 @@ public final class PauseMenu extends GameScene
 		}
 	}
 
-	/** ui synch var */
 	private volatile int done;
 
 	public int selected;

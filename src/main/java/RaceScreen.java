@@ -99,7 +99,6 @@ public final class RaceScreen extends GameScene
 		super.handleKey(keyCode, virtualKeyCode);
 	}
 
-	/** ui synch var */
 	private volatile int done;
 
 	public final GameScene nextScene() throws Exception

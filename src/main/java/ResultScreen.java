@@ -80,8 +80,7 @@ public final class ResultScreen extends GameScene {
             saveData = saveData + TrackData.records[i] + ',';
          }
 
-         String record = saveData + ';';
-         TrackData.saveRecord(record, "rms");
+         TrackData.saveRecord(saveData + ';', "rms");
       }
 
       this.blink = true;

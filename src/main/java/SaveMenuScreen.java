@@ -98,9 +98,8 @@ public final class SaveMenuScreen extends GameScene {
             saveData = saveData + TrackData.records[i] + ',';
          }
 
-         String record = saveData + ';';
          // Only slots 0 and 1 write. Any other index returns to MainMenu untouched.
-         TrackData.saveRecord(record, "rms");
+         TrackData.saveRecord(saveData + ';', "rms");
          return new TrackMenu();
       case 1:
          TrackData.slot2Stage = TrackData.startStage;
@@ -111,8 +110,7 @@ public final class SaveMenuScreen extends GameScene {
             saveData = saveData + TrackData.records[i] + ',';
          }
 
-         record = saveData + ';';
-         TrackData.saveRecord(record, "rms");
+         TrackData.saveRecord(saveData + ';', "rms");
          return new TrackMenu();
       case 2:
          return new MainMenu();
