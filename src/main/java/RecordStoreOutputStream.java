@@ -39,9 +39,9 @@ public final class RecordStoreOutputStream extends DataOutputStream
         {
             
             stream.flush();
-            byte[] buffer1 = stream.toByteArray();
+            byte[] written = stream.toByteArray();
             // buffer needs room for offset plus the written length, or arraycopy throws.
-            System.arraycopy(buffer1, 0, this.buffer, this.offset, buffer1.length);
+            System.arraycopy(written, 0, this.buffer, this.offset, written.length);
             // The store is not created here, so it must already exist; otherwise the failure
             // surfaces as an IOException.
             RecordStore recordStore = RecordStore.openRecordStore("jms", false);
@@ -54,9 +54,9 @@ public final class RecordStoreOutputStream extends DataOutputStream
         {
             throw new IOException("RECORD STORE FULL EXCEPTION");
         }
-        catch (RecordStoreException exception1)
+        catch (RecordStoreException exception)
         {
-            throw new IOException(exception1.getMessage());
+            throw new IOException(exception.getMessage());
         }
         
     }

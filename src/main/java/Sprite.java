@@ -135,16 +135,16 @@ public final class Sprite {
         g.setClip(0, 7, 176, 205);
     }
 
-    public static int frameCol;
-    public static int frameRow;
+    public static int scrollX;
+    public static int scrollY;
 
     /**
      * These offsets are static, so all sprites share them. They run 0..W and 0..H of frame 4
      * inclusive, then wrap to 0.
      */
     public final void advanceFrame() {
-        frameCol = frameCol >= getWidth(4) ? 0 : ++frameCol;
-        frameRow = frameRow >= getHeight(4) ? 0 : ++frameRow;
+        scrollX = scrollX >= getWidth(4) ? 0 : ++scrollX;
+        scrollY = scrollY >= getHeight(4) ? 0 : ++scrollY;
     }
 
     /**
@@ -155,7 +155,7 @@ public final class Sprite {
         g.setClip(0, 7, 176, 205);
         for (int i = 0; i < 11; i++) {
             for (int j = 0; j < 11; j++) {
-                this.drawFrameAt(g, 4, j*this.getWidth(4)-frameCol, i*this.getHeight(4)-frameRow);
+                this.drawFrameAt(g, 4, j*this.getWidth(4)-scrollX, i*this.getHeight(4)-scrollY);
             }
         }
     }
