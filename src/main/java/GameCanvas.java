@@ -7,11 +7,11 @@ public final class GameCanvas extends Canvas {
     @Override
     public final void paint(Graphics g) {
         try {
-            // The scene's clearColor fills the canvas, and -1 skips clearing. The fill reaches 2 px
-            // past each canvas edge.
-            if (GameScene.currentScene.clearColor != -1) {
+            // The scene's backgroundColor fills the canvas, and -1 skips clearing. The fill
+            // reaches 2 px past each canvas edge.
+            if (GameScene.currentScene.backgroundColor != -1) {
                 g.setClip(-2, -2, GameScene.canvas.getWidth() + 4, GameScene.canvas.getHeight() + 4);
-                g.setColor(GameScene.currentScene.clearColor);
+                g.setColor(GameScene.currentScene.backgroundColor);
                 g.fillRect(-2, -2, GameScene.canvas.getWidth() + 4, GameScene.canvas.getHeight() + 4);
             }
 

@@ -51,7 +51,7 @@ public class GameScene implements Runnable, CommandListener
 	public String		 rightLabel;
 	public GameScene	 parentScene;
 	
-	public int 		 clearColor;
+	public int 		 backgroundColor;
 	
 	static
 	{

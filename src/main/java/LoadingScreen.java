@@ -10,7 +10,7 @@ public final class LoadingScreen extends GameScene {
 
     public final GameScene nextScene() throws Exception {
         // 0 makes GameCanvas clear to black before each paint.
-        clearColor = 0;
+        backgroundColor = 0;
 
         if (SplashScreen.localeIndex == 0) {
             message = "Загрузка.....";

@@ -3,7 +3,8 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * The race's pause menu, run by RaceScreen with GameScene.runChain over the race (its parentScene,
- * with clearColor -1 so the race stays on screen). Ends with selected 0 for Continue, 1 for Main Menu.
+ * with backgroundColor -1 so the race stays on screen). Ends with selected 0 for Continue, 1 for
+ * Main Menu.
  */
 public final class PauseMenu extends GameScene
 {

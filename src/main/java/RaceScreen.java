@@ -121,7 +121,7 @@ public final class RaceScreen extends GameScene
 			{
 				final PauseMenu menu = new PauseMenu();
 				menu.parentScene = this;
-				menu.clearColor = -1;
+				menu.backgroundColor = -1;
 				GameScene.runChain(menu);
 				if (menu.selected == 1)
 					return new MainMenu();

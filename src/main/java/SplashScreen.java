@@ -32,8 +32,8 @@ public final class SplashScreen extends GameScene {
             localeIndex = 2;
         }
 
-        // GameCanvas clears to clearColor, so 0 gives a black fill.
-        clearColor = 0;
+        // GameCanvas clears to backgroundColor, so 0 gives a black fill.
+        backgroundColor = 0;
         GameScene.frameSync(100);
 
         return new TrackData();

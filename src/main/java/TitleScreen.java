@@ -22,7 +22,7 @@ public final class TitleScreen extends GameScene {
    }
 
    public final GameScene nextScene() throws Exception {
-      clearColor = 16777215;
+      super.backgroundColor = 16777215;
       this.titleImage = Image.createImage("/title.png");
       TrackData.sound = MidiPlayer.loadMidi("play2.mid");
       TrackData.sound.play(0);
